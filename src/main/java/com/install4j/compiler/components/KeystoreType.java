@@ -24,7 +24,7 @@ public final class KeystoreType extends Enum_ {
   static {
     // Registers the constants by name so valueOf can find them; the arrays above must already be
     // set, so this block must stay after them.
-    setEnumValues(values(), class$("com.install4j.compiler.components.KeystoreType"));
+    setEnumValues(values(), KeystoreType.class);
   }
 
   public static KeystoreType[] values() {
@@ -33,7 +33,7 @@ public final class KeystoreType extends Enum_ {
   }
 
   public static KeystoreType valueOf(String name) {
-    return (KeystoreType) Enum_.valueOf(class$("com.install4j.compiler.components.KeystoreType"), name);
+    return (KeystoreType) Enum_.valueOf(KeystoreType.class, name);
   }
 
   private KeystoreType(String name, int ordinal, String verbose, String commandLineOption, String antTaskAttribute) {
@@ -57,16 +57,5 @@ public final class KeystoreType extends Enum_ {
 
   public String getAntTaskAttribute() {
     return antTaskAttribute;
-  }
-
-  /**
-   * Loads a class by name, turning a missing class into an error that keeps the original cause.
-   */
-  static Class class$(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw (NoClassDefFoundError) new NoClassDefFoundError(e.getMessage()).initCause(e);
-    }
   }
 }
