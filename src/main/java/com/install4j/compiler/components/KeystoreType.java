@@ -11,7 +11,7 @@ public final class KeystoreType extends Enum_ {
   public static final KeystoreType WINDOWS = new KeystoreType("WINDOWS", 0, "Windows", "--win-keystore-password", "winKeystorePassword");
 
   public static final KeystoreType MACOS = new KeystoreType("MACOS", 1, "Mac OS", "--mac-keystore-password", "macKeystorePassword");
-  private String verbose;
+  private String keystoreName;
   private String commandLineOption;
   private String antTaskAttribute;
   /**
@@ -36,19 +36,19 @@ public final class KeystoreType extends Enum_ {
     return (KeystoreType) Enum_.valueOf(KeystoreType.class, name);
   }
 
-  private KeystoreType(String name, int ordinal, String verbose, String commandLineOption, String antTaskAttribute) {
+  private KeystoreType(String name, int ordinal, String keystoreName, String commandLineOption, String antTaskAttribute) {
     super(name, ordinal);
-    this.verbose = verbose;
+    this.keystoreName = keystoreName;
     this.commandLineOption = commandLineOption;
     this.antTaskAttribute = antTaskAttribute;
   }
 
   public String toString() {
-    return verbose;
+    return keystoreName;
   }
 
   public String getKeystoreName() {
-    return verbose;
+    return keystoreName;
   }
 
   public String getCommandLineOption() {
